@@ -9,11 +9,10 @@ import com.soldevex.basemobile.packages.PackageInstaller;
 import com.soldevex.consts.Consts;
 
 public class SettingsApp extends AppCompatActivity {
-    private final PackageBinder packageBinder;
+    private PackageBinder packageBinder;
     private final PackageInstaller packageInstaller;
 
     public SettingsApp() {
-        packageBinder = new PackageBinder(getCurrentFocus(), this);
         packageInstaller = new PackageInstaller(this);
     }
 
@@ -21,6 +20,7 @@ public class SettingsApp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app);
+        packageBinder = new PackageBinder(findViewById(android.R.id.content), this);
 
         boolean isWearInstalled = packageInstaller.isAppInstalled(Consts.WEARABLE_APP_ID);
         // Without the Wear companion app, a warning and its download button are shown. With it,

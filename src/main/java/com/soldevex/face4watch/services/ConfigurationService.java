@@ -10,6 +10,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.soldevex.base.settings.SettingsHelper;
 import com.soldevex.base.settings.SettingsOption;
+import com.soldevex.consts.Consts;
 
 /**
  * Replies to any incoming message, whatever its path, by publishing every setting as one data
@@ -25,6 +26,8 @@ public class ConfigurationService extends WearableListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The watch's request may start this process, before any screen has set up the settings.
+        SettingsHelper.init(getSharedPreferences(Consts.SHARED_PREFERENCES_MOBILE, MODE_PRIVATE));
         googleApiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
     }
 
