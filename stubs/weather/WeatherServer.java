@@ -147,7 +147,7 @@ public class WeatherServer {
     }
 
     /**
-     * One entry a day at noon, today first, as many days as cnt asks.
+     * One entry a day at noon, today first, as many days as cnt asks (seven without it).
      */
     static String owmDaily(double lat, double lon, int count) {
         StringBuilder list = new StringBuilder();

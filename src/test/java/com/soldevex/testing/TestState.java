@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.wearable.MessageEvent;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,10 +33,19 @@ public class TestState {
         field.set(null, value);
     }
 
+    /** A field of the object's class or of a class it extends. */
     public static Object get(Object owner, String fieldName) throws Exception {
-        Field field = owner.getClass().getDeclaredField(fieldName);
-        field.setAccessible(true);
-        return field.get(owner);
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /**
@@ -57,5 +68,29 @@ public class TestState {
         } finally {
             executor.shutdownNow();
         }
+    }
+
+    /**
+     * Runs the main looper until the background work that the code started has done what it waits
+     * for.
+     */
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the background work did not end");
+        }
+    }
+
+    /** The message that the data layer would hand a listener service. */
+    public static MessageEvent message(final String path, final byte[] data) {
+        return new MessageEvent() {
+            public int getRequestId() { return 1; }
+            public String getPath() { return path; }
+            public byte[] getData() { return data; }
+            public String getSourceNodeId() { return "node"; }
+        };
     }
 }
