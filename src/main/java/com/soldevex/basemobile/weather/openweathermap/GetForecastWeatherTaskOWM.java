@@ -36,8 +36,6 @@ public class GetForecastWeatherTaskOWM extends AsyncTask<Double, Void, Void> {
         weatherConfig = new WeatherConfig();
         weatherConfig.ApiKey = apiKey;
         weatherConfig.unitSystem = WeatherConfig.UNIT_SYSTEM.M; // Metric
-        // Today and the four days after it; weatherlib asks for three days unless told.
-        weatherConfig.numDays = 5;
 
         weatherClientBuilder = new WeatherClient.ClientBuilder();
     }
