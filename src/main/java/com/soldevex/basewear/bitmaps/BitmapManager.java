@@ -25,9 +25,8 @@ public class BitmapManager {
 
     public Bitmap getBitmap(int id) {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, id);
-        int width = Math.max(1, Math.round(bitmap.getWidth() * scale.getScale()));
-        int height = Math.max(1, Math.round(bitmap.getHeight() * scale.getScale()));
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale.getScale()),
+                Math.round(bitmap.getHeight() * scale.getScale()), true);
     }
 
     /**
