@@ -127,6 +127,28 @@ public class WatchFaceTest {
     }
 
     @Test
+    public void twelveHourClockShowsTheHourAfterMidnightAsTwelveOnBothFaces() {
+        preferences.edit().putInt("clock", 1).putInt("time_color", 0xFF00C0FF).putInt("ambient_time_color", 0xFF00C0FF).commit();
+        start();
+        // A zone in which it is now about half past midnight.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = 30 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        offset += offset < -720 ? 1440 : 0;
+        context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra(Intent.EXTRA_TIMEZONE,
+                String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap face = frame();
+
+        // Hour digits 1 and 2: time digit n is a bar 40 + 14n high.
+        assertEquals(54, column(face, 58, 0, 480, 0xFF00C0FF));
+        assertEquals(68, column(face, 170, 0, 480, 0xFF00C0FF));
+        engine.onAmbientModeChanged(true);
+        face = frame();
+        assertEquals(54, column(face, 58, 0, 480, 0xFF00C0FF));
+        assertEquals(68, column(face, 170, 0, 480, 0xFF00C0FF));
+    }
+
+    @Test
     public void ambientFaceShowsTimeInChosenFillAndColourAndLeavingItKeepsScreenOn() {
         preferences.edit().putInt("ambient_time_color", 0xFF00C0FF).putInt("ambient_fill_type", 2).putInt("active_time", 15).commit();
         start();

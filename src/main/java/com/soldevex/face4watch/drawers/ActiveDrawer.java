@@ -350,13 +350,13 @@ public class ActiveDrawer extends BaseDrawer<WearGlobalSettings, ResourceStorage
     }
 
     /**
-     * 13 becomes 1 and 12 stays 12. Hour 0 also stays 0, so midnight shows as "00".
+     * 13 becomes 1, and 12 and 0 both show as 12.
      */
     private void draw12HourTime(Canvas canvas, Calendar calendar) {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        hour = hour % 12 == 0 ? hour : hour % 12;
+        hour = hour % 12 == 0 ? 12 : hour % 12;
 
         drawHour(canvas, hour);
 

@@ -92,9 +92,8 @@ public class AmbientDrawer extends BaseDrawer<WearGlobalSettings, ResourceStorag
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        // 13 becomes 1 and 12 stays 12. Hour 0 stays 0, so midnight shows as "00". This matches
-        // the active face.
-        hour = hour % 12 == 0 ? hour : hour % 12;
+        // 13 becomes 1, and 12 and 0 both show as 12. This matches the active face.
+        hour = hour % 12 == 0 ? 12 : hour % 12;
 
         drawHour(canvas, hour);
 
