@@ -85,8 +85,7 @@ public class WeatherServer {
     // ---------------------------------------------------------------- yr.no
 
     /**
-     * [asked, [[search entry], [best place, its /sted/ path], ...]]: the suggestion box lists a
-     * search for the text first and the places after it.
+     * [asked, [[place, its /sted/ path]]]: the one place of that name, best match first.
      */
     static String yrSearch(String place) {
         String name = place.trim();
@@ -94,8 +93,7 @@ public class WeatherServer {
             return "[\"\",[]]";
         }
         String slug = name.replace(' ', '_');
-        return "[\"" + json(name) + "\",[[\"Search for " + json(name) + "\",\"/soek.aspx?sted=" + json(slug) + "\"],"
-                + "[\"" + json(name) + "\",\"/sted/Stand-in/" + json(slug) + "/\"]]]";
+        return "[\"" + json(name) + "\",[[\"" + json(name) + "\",\"/sted/Stand-in/" + json(slug) + "/\"]]]";
     }
 
     /**

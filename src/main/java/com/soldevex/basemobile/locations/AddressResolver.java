@@ -27,8 +27,8 @@ public class AddressResolver {
     }
 
     /**
-     * Builds "city, state, country code", or "city, country code" when the state is missing.
-     * Returns null for a null address or when both city and country code are missing.
+     * Builds "city, state, country code" from the parts that are present, leaving out the missing
+     * ones. Returns null for a null address or when both city and country code are missing.
      */
     public String getLocationName(Address address) {
         String locationName = null;
@@ -37,11 +37,11 @@ public class AddressResolver {
             String stateName = address.getAdminArea();
             String countryCode = address.getCountryCode();
             if (cityName != null || countryCode != null) {
-                if (stateName != null) {
-                    locationName = cityName + ", " + stateName + ", " + countryCode;
-                } else {
-                    locationName = cityName + ", " + countryCode;
+                StringBuilder name = new StringBuilder();
+                for (String part : new String[]{cityName, stateName, countryCode}) {
+                    if (part != null) name.append(name.length() > 0 ? ", " : "").append(part);
                 }
+                locationName = name.toString();
             }
         }
         return locationName;

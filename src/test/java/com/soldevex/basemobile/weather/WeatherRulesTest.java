@@ -3,6 +3,9 @@ package com.soldevex.basemobile.weather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.location.Address;
+
+import com.soldevex.basemobile.locations.AddressResolver;
 import com.soldevex.basemobile.weather.base.ForecastWeatherResult;
 import com.soldevex.basemobile.weather.openweathermap.OWMConditionConverter;
 import com.soldevex.basemobile.weather.parsers.DateTimeParser;
@@ -17,6 +20,7 @@ import org.w3c.dom.Document;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -34,7 +38,9 @@ public class WeatherRulesTest {
         try {
             System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
             assertEquals("http://www.yr.no/place/Stand-in/Bergen/forecast.xml", YRURL.getUrl("Bergen"));
+            assertEquals("http://www.yr.no/place/Stand-in/Rio_de_Janeiro/forecast.xml", YRURL.getUrl("Rio de Janeiro"));
             assertNull(YRURL.getUrl(""));
+            assertNull(YRURL.getUrl(null));
             server.stop(0);
             assertNull(YRURL.getUrl("Bergen"));
         } finally {
@@ -42,6 +48,20 @@ public class WeatherRulesTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void locationNameLeavesOutMissingParts() {
+        AddressResolver resolver = new AddressResolver(null);
+        Address address = new Address(Locale.UK);
+        address.setCountryCode("NO");
+        assertEquals("NO", resolver.getLocationName(address));
+        address.setAdminArea("Troms");
+        assertEquals("Troms, NO", resolver.getLocationName(address));
+        address.setLocality("Tromso");
+        assertEquals("Tromso, Troms, NO", resolver.getLocationName(address));
+        address.setCountryCode(null);
+        assertEquals("Tromso, Troms", resolver.getLocationName(address));
     }
 
     private static String time(LocalDate day, int period, int symbol, int temperature) {
