@@ -85,7 +85,7 @@ public class WeatherServer {
     // ---------------------------------------------------------------- yr.no
 
     /**
-     * [asked, [[place, its /sted/ path]]]: the one place of that name, best match first.
+     * [asked, [[place, its /sted/ path]]]: the one place of that name.
      */
     static String yrSearch(String place) {
         String name = place.trim();

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import com.soldevex.basewear.drawers.BaseDrawer;
 import com.soldevex.basewear.scale.IScale;
 import com.soldevex.basewear.settings.ISettingsChangedReceiver;
+import com.soldevex.basewear.times.TimeHelper;
 import com.soldevex.face4watch.positions.counts.CountPositionManager;
 import com.soldevex.face4watch.positions.counts.CountPositionManagerImage;
 import com.soldevex.face4watch.positions.counts.ICountPositionManager;
@@ -356,7 +357,7 @@ public class ActiveDrawer extends BaseDrawer<WearGlobalSettings, ResourceStorage
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        hour = hour % 12 == 0 ? 12 : hour % 12;
+        hour = TimeHelper.GetAmPmHour(hour);
 
         drawHour(canvas, hour);
 

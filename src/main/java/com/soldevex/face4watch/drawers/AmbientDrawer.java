@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import com.soldevex.basewear.drawers.BaseDrawer;
 import com.soldevex.basewear.scale.IScale;
 import com.soldevex.basewear.settings.ISettingsChangedReceiver;
+import com.soldevex.basewear.times.TimeHelper;
 import com.soldevex.face4watch.positions.times.ITimePositionManager;
 import com.soldevex.face4watch.positions.times.TimePositionManager;
 import com.soldevex.face4watch.positions.times.TimePositionManagerImage;
@@ -93,7 +94,7 @@ public class AmbientDrawer extends BaseDrawer<WearGlobalSettings, ResourceStorag
         int minute = calendar.get(Calendar.MINUTE);
 
         // 13 becomes 1, and 12 and 0 both show as 12. This matches the active face.
-        hour = hour % 12 == 0 ? 12 : hour % 12;
+        hour = TimeHelper.GetAmPmHour(hour);
 
         drawHour(canvas, hour);
 
