@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 8 and 9: the not-connected screen and the library's texture and grey pickers, and the rules
+ * The not-connected screen and the library's texture and grey pickers, and the rules
  * of the store link and the hex field beneath the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the launcher screen.
+ * The launcher screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppTest {

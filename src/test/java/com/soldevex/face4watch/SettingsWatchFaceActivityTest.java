@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2, 3 and 4: the settings screen, its changes reaching the watch, and the our-watch-faces tab.
+ * The settings screen, its changes reaching the watch, and the our-watch-faces tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DataLayer.ShadowGoogleApiConnector.class, DataLayer.ShadowPutDataMapRequest.class})

@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Jobs 10 to 16: WatchFace's engine driven as the Wear OS host drives it.
+ * WatchFace's engine driven as the Wear OS host drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import weather.WeatherServer;
 
 /**
- * The rules beneath job 7: the place search, YR's day and night entries, condition codes.
+ * The rules beneath the weather service: the place search, YR's day and night entries, condition codes.
  */
 public class WeatherRulesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: the watch republishes the phone's battery and weather messages as data items.
+ * The watch republishes the phone's battery and weather messages as data items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DataLayer.ShadowPutDataMapRequest.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 5 and 6: the phone answers the watch's configuration and battery requests.
+ * The phone answers the watch's configuration and battery requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DataLayer.ShadowGoogleApiConnector.class, DataLayer.ShadowPutDataMapRequest.class})

@@ -39,7 +39,7 @@ import java.util.Locale;
 import weather.WeatherServer;
 
 /**
- * Job 7: WeatherService answers the watch's four weather requests from the stand-in servers.
+ * WeatherService answers the watch's four weather requests from the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DataLayer.ShadowGoogleApiConnector.class, WeatherServiceTest.ShadowPlaceGeocoder.class})
