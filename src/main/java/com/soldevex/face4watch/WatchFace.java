@@ -22,6 +22,8 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
 import com.soldevex.base.connectivity.GoogleApiConnector;
+import com.soldevex.base.consts.RequireConsts;
+import com.soldevex.base.settings.SettingsConsts;
 import com.soldevex.base.settings.SettingsHelper;
 import com.soldevex.basewear.broadcasts.BatteryBroadcastHandler;
 import com.soldevex.basewear.broadcasts.BluetoothConnectionBroadcastHandler;
@@ -34,6 +36,7 @@ import com.soldevex.basewear.services.require.RequireService;
 import com.soldevex.basewear.services.vibration.VibratorService;
 import com.soldevex.basewear.settings.GlobalSettings;
 import com.soldevex.basewear.settings.ISettingsChangedReceiver;
+import com.soldevex.consts.Consts;
 import com.soldevex.face4watch.renderers.Renderer;
 import com.soldevex.face4watch.renderers.RendererChooser;
 import com.soldevex.face4watch.resources.ResourceStorage;
@@ -120,7 +123,7 @@ public class WatchFace extends CanvasWatchFaceService
 			// The shared preferences are set up before the settings objects below are built and
 			// registered.
 			SettingsHelper.init(
-				WatchFace.this.getSharedPreferences( "RUGGED2_WEAR_SharedPreferences", Context.MODE_PRIVATE ) );
+				WatchFace.this.getSharedPreferences( Consts.SHARED_PREFERENCES_WEAR, Context.MODE_PRIVATE ) );
 			
 			this.wearGlobalSettings = new WearGlobalSettings();
 			this.wearGlobalSettings.setTimezone( TimeZone.getDefault() );
@@ -151,7 +154,7 @@ public class WatchFace extends CanvasWatchFaceService
 				@Override
 				public void changed( int newBatteryLevel )
 				{
-					 WatchFaceEngine.this.wearGlobalSettings.update( "watch_battery_level", newBatteryLevel );
+					 WatchFaceEngine.this.wearGlobalSettings.update( SettingsConsts.SETTINGS_WATCH_BATTERY_LEVEL, newBatteryLevel );
 					 WatchFaceEngine.this.invalidateIfNecessary();
 				}
 			});
@@ -249,11 +252,11 @@ public class WatchFace extends CanvasWatchFaceService
 				// A wake lock is acquired only when leaving ambient mode.
 				this.awakeService.acquireAwake();
 				
-				this.wearGlobalSettings.update( "current_renderer", Renderer.WatchFaceActive.getIndex() );
+				this.wearGlobalSettings.update( Consts.SETTINGS_CURRENT_RENDERER, Renderer.WatchFaceActive.getIndex() );
 			}
 			else
 			{
-				this.wearGlobalSettings.update( "current_renderer", Renderer.WatchFaceAmbient.getIndex() );
+				this.wearGlobalSettings.update( Consts.SETTINGS_CURRENT_RENDERER, Renderer.WatchFaceAmbient.getIndex() );
 			}
 			
 			this.postInvalidate();			
@@ -345,7 +348,7 @@ public class WatchFace extends CanvasWatchFaceService
 				List<String> reason = ConnectionErrorReason.getReason( errorCode );
 				// NotConnected stays the current renderer until something else updates
 				// "current_renderer", such as an ambient mode change.
-				this.wearGlobalSettings.update( "current_renderer", Renderer.NotConnected.getIndex() );
+				this.wearGlobalSettings.update( Consts.SETTINGS_CURRENT_RENDERER, Renderer.NotConnected.getIndex() );
 				this.wearGlobalSettings.setNotConnectedReason( reason );
 				this.postInvalidate();
 			}			
@@ -356,7 +359,7 @@ public class WatchFace extends CanvasWatchFaceService
 		{
 			switch( key )
 			{
-			case "notification_enabled_in_ambient":
+			case SettingsConsts.SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT:
 				this.setWatchFaceStyle(
 					new WatchFaceStyle.Builder( WatchFace.this )
 						.setBackgroundVisibility( WatchFaceStyle.BACKGROUND_VISIBILITY_INTERRUPTIVE )
@@ -378,12 +381,12 @@ public class WatchFace extends CanvasWatchFaceService
 		 */
 		private void processConfigurationFor( DataItem item )
 		{
-			if ( "/PhoneBatteryLevelService/BatteryInfo".equals( item.getUri().getPath() ) )
+			if ( RequireConsts.PATH_BATTERY_INFO.equals( item.getUri().getPath() ) )
 			{
 				DataMap dataMap = DataMapItem.fromDataItem( item ).getDataMap();
-				if ( dataMap.containsKey( "BatteryLevel" ) )
+				if ( dataMap.containsKey( RequireConsts.KEY_BATTERY_LEVEL ) )
 				{
-					this.wearGlobalSettings.update( "phone_battery_level", dataMap.getInt( "BatteryLevel" ) );
+					this.wearGlobalSettings.update( SettingsConsts.SETTINGS_PHONE_BATTERY_LEVEL, dataMap.getInt( RequireConsts.KEY_BATTERY_LEVEL ) );
 					UpdateDelays.batteryUpdated();
 					invalidateIfNecessary();
 				}
@@ -391,7 +394,7 @@ public class WatchFace extends CanvasWatchFaceService
 			
 			// This is checked separately from the battery path. Each item matches at most one
 			// path.
-			if ( "/WATCH_FACE_CONFIG_RUGGED2".equals( item.getUri().getPath() ) )
+			if ( Consts.WATCH_FACE_CONFIG.equals( item.getUri().getPath() ) )
 			{
 				DataMap dataMap = DataMapItem.fromDataItem( item ).getDataMap();
 				for ( String key : dataMap.keySet() )

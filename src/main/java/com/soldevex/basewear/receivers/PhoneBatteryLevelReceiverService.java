@@ -9,6 +9,7 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.soldevex.base.consts.RequireConsts;
 
 /**
  * Republishes the phone's battery message as a data item at the same path, where the watch face
@@ -41,11 +42,11 @@ public class PhoneBatteryLevelReceiverService extends WearableListenerService {
         }
 
         String path = messageEvent.getPath();
-        if (path.equals("/PhoneBatteryLevelService/BatteryInfo")) {
+        if (path.equals(RequireConsts.PATH_BATTERY_INFO)) {
             DataMap dataMap = DataMap.fromByteArray(messageEvent.getData());
             PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(path);
-            if (dataMap.containsKey("BatteryLevel")) {
-                putDataMapRequest.getDataMap().putInt("BatteryLevel", dataMap.getInt("BatteryLevel"));
+            if (dataMap.containsKey(RequireConsts.KEY_BATTERY_LEVEL)) {
+                putDataMapRequest.getDataMap().putInt(RequireConsts.KEY_BATTERY_LEVEL, dataMap.getInt(RequireConsts.KEY_BATTERY_LEVEL));
             }
             // Blocks until the write finishes; the listener callbacks run off the main thread.
             DataApi.DataItemResult dataItemResult = Wearable.DataApi.putDataItem(googleApiClient,

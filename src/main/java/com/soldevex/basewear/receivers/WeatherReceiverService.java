@@ -9,6 +9,7 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.soldevex.base.consts.WeatherConsts;
 
 /**
  * Republishes weather messages from a connected node as a data item at the same path, so readers
@@ -46,7 +47,7 @@ public class WeatherReceiverService extends WearableListenerService {
         }
 
         String path = messageEvent.getPath();
-        if (path.equals("/WeatherService/WeatherForecastInfo") || path.equals("/WeatherService/WeatherInfo")) {
+        if (path.equals(WeatherConsts.PATH_WEATHER_FORECAST_INFO) || path.equals(WeatherConsts.PATH_WEATHER_INFO)) {
             // The payload is a serialized DataMap. Only the keys listed below are copied. A key
             // missing from the payload is left out of the item, not given a default.
             DataMap dataMap = DataMap.fromByteArray(messageEvent.getData());
@@ -55,106 +56,106 @@ public class WeatherReceiverService extends WearableListenerService {
             PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(path);
             DataMap config = putDataMapRequest.getDataMap();
             // weather info
-            if (path.equals("/WeatherService/WeatherInfo")) {
+            if (path.equals(WeatherConsts.PATH_WEATHER_INFO)) {
                 // Current-weather keys are read with the same types they are written with here:
                 // provider and temperature as int, condition as String, sunrise and sunset as
                 // long.
-                if (dataMap.containsKey("Weather_forecast_provider")) {
-                    int provider = dataMap.getInt("Weather_forecast_provider");
-                    config.putInt("Weather_forecast_provider", provider);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_PROVIDER)) {
+                    int provider = dataMap.getInt(WeatherConsts.KEY_WEATHER_PROVIDER);
+                    config.putInt(WeatherConsts.KEY_WEATHER_PROVIDER, provider);
                 }
-                if (dataMap.containsKey("Today_temperature")) {
-                    int temperature = dataMap.getInt("Today_temperature");
-                    config.putInt("Today_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE, temperature);
                 }
-                if (dataMap.containsKey("Today_condition")) {
-                    String condition = dataMap.getString("Today_condition");
-                    config.putString("Today_condition", condition);
+                if (dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION)) {
+                    String condition = dataMap.getString(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION);
+                    config.putString(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION, condition);
                 }
-                if (dataMap.containsKey("Today_sunrise")) {
-                    long sunrise = dataMap.getLong("Today_sunrise");
-                    config.putLong("Today_sunrise", sunrise);
+                if (dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE)) {
+                    long sunrise = dataMap.getLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE);
+                    config.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE, sunrise);
                 }
-                if (dataMap.containsKey("Today_sunset")) {
-                    long sunset = dataMap.getLong("Today_sunset");
-                    config.putLong("Today_sunset", sunset);
+                if (dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET)) {
+                    long sunset = dataMap.getLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET);
+                    config.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET, sunset);
                 }
             }
             // weather forecast info
-            if (path.equals("/WeatherService/WeatherForecastInfo")) {
+            if (path.equals(WeatherConsts.PATH_WEATHER_FORECAST_INFO)) {
                 // The provider is copied into both items, so each item records which provider
                 // produced it.
-                if (dataMap.containsKey("Weather_forecast_provider")) {
-                    int provider = dataMap.getInt("Weather_forecast_provider");
-                    config.putInt("Weather_forecast_provider", provider);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_PROVIDER)) {
+                    int provider = dataMap.getInt(WeatherConsts.KEY_WEATHER_PROVIDER);
+                    config.putInt(WeatherConsts.KEY_WEATHER_PROVIDER, provider);
                 }
                 // day 1
-                if (dataMap.containsKey("Weather_forecast_day1_date")) {
-                    long timestamp = dataMap.getLong("Weather_forecast_day1_date");
-                    config.putLong("Weather_forecast_day1_date", timestamp);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DATE)) {
+                    long timestamp = dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DATE);
+                    config.putLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DATE, timestamp);
                 }
-                if (dataMap.containsKey("Weather_forecast_day1_condition")) {
-                    String condition = dataMap.getString("Weather_forecast_day1_condition");
-                    config.putString("Weather_forecast_day1_condition", condition);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_CONDITION)) {
+                    String condition = dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_CONDITION);
+                    config.putString(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_CONDITION, condition);
                 }
-                if (dataMap.containsKey("Weather_forecast_day1_day_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day1_day_temperature");
-                    config.putInt("Weather_forecast_day1_day_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DAY_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DAY_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DAY_TEMPERATURE, temperature);
                 }
-                if (dataMap.containsKey("Weather_forecast_day1_night_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day1_night_temperature");
-                    config.putInt("Weather_forecast_day1_night_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_NIGHT_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_NIGHT_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_NIGHT_TEMPERATURE, temperature);
                 }
                 // day 2
-                if (dataMap.containsKey("Weather_forecast_day2_date")) {
-                    long timestamp = dataMap.getLong("Weather_forecast_day2_date");
-                    config.putLong("Weather_forecast_day2_date", timestamp);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DATE)) {
+                    long timestamp = dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DATE);
+                    config.putLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DATE, timestamp);
                 }
-                if (dataMap.containsKey("Weather_forecast_day2_condition")) {
-                    String condition = dataMap.getString("Weather_forecast_day2_condition");
-                    config.putString("Weather_forecast_day2_condition", condition);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_CONDITION)) {
+                    String condition = dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_CONDITION);
+                    config.putString(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_CONDITION, condition);
                 }
-                if (dataMap.containsKey("Weather_forecast_day2_day_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day2_day_temperature");
-                    config.putInt("Weather_forecast_day2_day_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DAY_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DAY_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DAY_TEMPERATURE, temperature);
                 }
-                if (dataMap.containsKey("Weather_forecast_day2_night_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day2_night_temperature");
-                    config.putInt("Weather_forecast_day2_night_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_NIGHT_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_NIGHT_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_NIGHT_TEMPERATURE, temperature);
                 }
                 // day 3
-                if (dataMap.containsKey("Weather_forecast_day3_date")) {
-                    long timestamp = dataMap.getLong("Weather_forecast_day3_date");
-                    config.putLong("Weather_forecast_day3_date", timestamp);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DATE)) {
+                    long timestamp = dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DATE);
+                    config.putLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DATE, timestamp);
                 }
-                if (dataMap.containsKey("Weather_forecast_day3_condition")) {
-                    String condition = dataMap.getString("Weather_forecast_day3_condition");
-                    config.putString("Weather_forecast_day3_condition", condition);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_CONDITION)) {
+                    String condition = dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_CONDITION);
+                    config.putString(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_CONDITION, condition);
                 }
-                if (dataMap.containsKey("Weather_forecast_day3_day_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day3_day_temperature");
-                    config.putInt("Weather_forecast_day3_day_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DAY_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DAY_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DAY_TEMPERATURE, temperature);
                 }
-                if (dataMap.containsKey("Weather_forecast_day3_night_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day3_night_temperature");
-                    config.putInt("Weather_forecast_day3_night_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_NIGHT_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_NIGHT_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_NIGHT_TEMPERATURE, temperature);
                 }
                 // day 4
-                if (dataMap.containsKey("Weather_forecast_day4_date")) {
-                    long timestamp = dataMap.getLong("Weather_forecast_day4_date");
-                    config.putLong("Weather_forecast_day4_date", timestamp);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DATE)) {
+                    long timestamp = dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DATE);
+                    config.putLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DATE, timestamp);
                 }
-                if (dataMap.containsKey("Weather_forecast_day4_condition")) {
-                    String condition = dataMap.getString("Weather_forecast_day4_condition");
-                    config.putString("Weather_forecast_day4_condition", condition);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_CONDITION)) {
+                    String condition = dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_CONDITION);
+                    config.putString(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_CONDITION, condition);
                 }
-                if (dataMap.containsKey("Weather_forecast_day4_day_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day4_day_temperature");
-                    config.putInt("Weather_forecast_day4_day_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DAY_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DAY_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DAY_TEMPERATURE, temperature);
                 }
-                if (dataMap.containsKey("Weather_forecast_day4_night_temperature")) {
-                    int temperature = dataMap.getInt("Weather_forecast_day4_night_temperature");
-                    config.putInt("Weather_forecast_day4_night_temperature", temperature);
+                if (dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_NIGHT_TEMPERATURE)) {
+                    int temperature = dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_NIGHT_TEMPERATURE);
+                    config.putInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_NIGHT_TEMPERATURE, temperature);
                 }
             }
             // await() blocks until the write finishes. The listener callbacks run off the main

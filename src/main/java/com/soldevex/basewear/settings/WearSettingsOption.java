@@ -1,16 +1,18 @@
 package com.soldevex.basewear.settings;
 
 import com.soldevex.base.settings.ISettingsOption;
+import com.soldevex.base.settings.SettingsConsts;
+import com.soldevex.basewear.services.fitness.DailyStepsConsts;
 
 /**
  * Each option supplies a key and a default value, and every default is 0.
  */
 public enum WearSettingsOption implements ISettingsOption {
-    dailySteps("Daily_steps", 0),
+    dailySteps(DailyStepsConsts.KEY_DAILY_STEPS, 0),
     currentRenderer("current_renderer", 0),
-    phoneBatteryLevel("phone_battery_level", 0),
-    watchBatteryLevel("watch_battery_level", 0),
-    weatherProvider("weather_provider", 0);
+    phoneBatteryLevel(SettingsConsts.SETTINGS_PHONE_BATTERY_LEVEL, 0),
+    watchBatteryLevel(SettingsConsts.SETTINGS_WATCH_BATTERY_LEVEL, 0),
+    weatherProvider(SettingsConsts.SETTINGS_WEATHER_PROVIDER, 0);
 
 
     /**

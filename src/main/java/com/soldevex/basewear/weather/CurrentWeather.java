@@ -2,6 +2,7 @@ package com.soldevex.basewear.weather;
 
 import com.google.android.gms.wearable.DataMap;
 import com.soldevex.base.connectivity.GoogleApiConnector;
+import com.soldevex.base.consts.WeatherConsts;
 import com.soldevex.base.weather.WeatherProvider;
 import com.soldevex.basewear.weather.converters.TemperatureConverter;
 
@@ -115,17 +116,17 @@ public class CurrentWeather {
      */
     public void update(DataMap dataMap)
     {
-        if(dataMap.containsKey("Today_condition")) {
-            setCondition(dataMap.getString("Today_condition"));
+        if(dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION)) {
+            setCondition(dataMap.getString(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION));
         }
-        if(dataMap.containsKey("Today_sunrise")) {
-            setSunrise(dataMap.getLong("Today_sunrise"));
+        if(dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE)) {
+            setSunrise(dataMap.getLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE));
         }
-        if(dataMap.containsKey("Today_sunset")) {
-            setSunset(dataMap.getLong("Today_sunset"));
+        if(dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET)) {
+            setSunset(dataMap.getLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET));
         }
-        if(dataMap.containsKey("Today_temperature")) {
-            setTemperature(dataMap.getInt("Today_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE)) {
+            setTemperature(dataMap.getInt(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE));
         }
         receivedTime = System.currentTimeMillis();
     }
@@ -135,8 +136,8 @@ public class CurrentWeather {
      */
     private static class CurrentWeatherLoader
     {
-        private static final CurrentWeather yr = new CurrentWeather("/WeatherService/Require/YR");
-        private static final CurrentWeather owm = new CurrentWeather("/WeatherService/Require/OWM");
+        private static final CurrentWeather yr = new CurrentWeather(WeatherConsts.PATH_REQUIRE_WEATHER_YR);
+        private static final CurrentWeather owm = new CurrentWeather(WeatherConsts.PATH_REQUIRE_WEATHER_OWM);
     }
 
     private CurrentWeather(String _key)

@@ -2,6 +2,7 @@ package com.soldevex.basewear.weather;
 
 import com.google.android.gms.wearable.DataMap;
 import com.soldevex.base.connectivity.GoogleApiConnector;
+import com.soldevex.base.consts.WeatherConsts;
 
 /**
  * Four-day forecast for one provider. It is refreshed at most once per day of the month.
@@ -76,59 +77,59 @@ public class ForecastWeather {
      */
     public void update(DataMap dataMap, int dayOfMonth)
     {
-        if(dataMap.containsKey("Weather_forecast_day1_date")) {
-            day1Weather.setDate(dataMap.getLong("Weather_forecast_day1_date"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DATE)) {
+            day1Weather.setDate(dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DATE));
         }
-        if(dataMap.containsKey("Weather_forecast_day1_condition")) {
-            day1Weather.setCondition(dataMap.getString("Weather_forecast_day1_condition"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_CONDITION)) {
+            day1Weather.setCondition(dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_CONDITION));
         }
-        if(dataMap.containsKey("Weather_forecast_day1_day_temperature")) {
-            day1Weather.setDayTemperature(dataMap.getInt("Weather_forecast_day1_day_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DAY_TEMPERATURE)) {
+            day1Weather.setDayTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_DAY_TEMPERATURE));
         }
-        if(dataMap.containsKey("Weather_forecast_day1_night_temperature")) {
-            day1Weather.setNightTemperature(dataMap.getInt("Weather_forecast_day1_night_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_NIGHT_TEMPERATURE)) {
+            day1Weather.setNightTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY1_NIGHT_TEMPERATURE));
         }
 
         // Same keys as day 1, with day2 in the name.
-        if(dataMap.containsKey("Weather_forecast_day2_date")) {
-            day2Weather.setDate(dataMap.getLong("Weather_forecast_day2_date"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DATE)) {
+            day2Weather.setDate(dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DATE));
         }
-        if(dataMap.containsKey("Weather_forecast_day2_condition")) {
-            day2Weather.setCondition(dataMap.getString("Weather_forecast_day2_condition"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_CONDITION)) {
+            day2Weather.setCondition(dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_CONDITION));
         }
-        if(dataMap.containsKey("Weather_forecast_day2_day_temperature")) {
-            day2Weather.setDayTemperature(dataMap.getInt("Weather_forecast_day2_day_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DAY_TEMPERATURE)) {
+            day2Weather.setDayTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_DAY_TEMPERATURE));
         }
-        if(dataMap.containsKey("Weather_forecast_day2_night_temperature")) {
-            day2Weather.setNightTemperature(dataMap.getInt("Weather_forecast_day2_night_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_NIGHT_TEMPERATURE)) {
+            day2Weather.setNightTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY2_NIGHT_TEMPERATURE));
         }
 
         // Same keys as day 1, with day3 in the name.
-        if(dataMap.containsKey("Weather_forecast_day3_date")) {
-            day3Weather.setDate(dataMap.getLong("Weather_forecast_day3_date"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DATE)) {
+            day3Weather.setDate(dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DATE));
         }
-        if(dataMap.containsKey("Weather_forecast_day3_condition")) {
-            day3Weather.setCondition(dataMap.getString("Weather_forecast_day3_condition"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_CONDITION)) {
+            day3Weather.setCondition(dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_CONDITION));
         }
-        if(dataMap.containsKey("Weather_forecast_day3_day_temperature")) {
-            day3Weather.setDayTemperature(dataMap.getInt("Weather_forecast_day3_day_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DAY_TEMPERATURE)) {
+            day3Weather.setDayTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_DAY_TEMPERATURE));
         }
-        if(dataMap.containsKey("Weather_forecast_day3_night_temperature")) {
-            day3Weather.setNightTemperature(dataMap.getInt("Weather_forecast_day3_night_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_NIGHT_TEMPERATURE)) {
+            day3Weather.setNightTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY3_NIGHT_TEMPERATURE));
         }
 
         // Same keys as day 1, with day4 in the name.
-        if(dataMap.containsKey("Weather_forecast_day4_date")) {
-            day4Weather.setDate(dataMap.getLong("Weather_forecast_day4_date"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DATE)) {
+            day4Weather.setDate(dataMap.getLong(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DATE));
         }
-        if(dataMap.containsKey("Weather_forecast_day4_condition")) {
-            day4Weather.setCondition(dataMap.getString("Weather_forecast_day4_condition"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_CONDITION)) {
+            day4Weather.setCondition(dataMap.getString(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_CONDITION));
         }
-        if(dataMap.containsKey("Weather_forecast_day4_day_temperature")) {
-            day4Weather.setDayTemperature(dataMap.getInt("Weather_forecast_day4_day_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DAY_TEMPERATURE)) {
+            day4Weather.setDayTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_DAY_TEMPERATURE));
         }
-        if(dataMap.containsKey("Weather_forecast_day4_night_temperature")) {
-            day4Weather.setNightTemperature(dataMap.getInt("Weather_forecast_day4_night_temperature"));
+        if(dataMap.containsKey(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_NIGHT_TEMPERATURE)) {
+            day4Weather.setNightTemperature(dataMap.getInt(WeatherConsts.KEY_WEATHER_FORECAST_DAY4_NIGHT_TEMPERATURE));
         }
 
         // Recorded even if the map held none of the keys. isUpToDate still needs all four
@@ -137,8 +138,8 @@ public class ForecastWeather {
     }
     private static class ForecastWeatherLoader
     {
-        private static final ForecastWeather yr = new ForecastWeather( "/WeatherService/RequireForecast/YR");
-        private static final ForecastWeather owm = new ForecastWeather( "/WeatherService/RequireForecast/OWM");
+        private static final ForecastWeather yr = new ForecastWeather( WeatherConsts.PATH_REQUIRE_WEATHER_FORECAST_YR);
+        private static final ForecastWeather owm = new ForecastWeather( WeatherConsts.PATH_REQUIRE_WEATHER_FORECAST_OWM);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.soldevex.basewear.drawers.BaseDrawer;
 import com.soldevex.basewear.scale.IScale;
 import com.soldevex.basewear.settings.ISettingsChangedReceiver;
 import com.soldevex.basewear.times.TimeHelper;
+import com.soldevex.consts.RUGGED2SettingsConsts;
 import com.soldevex.face4watch.positions.times.ITimePositionManager;
 import com.soldevex.face4watch.positions.times.TimePositionManager;
 import com.soldevex.face4watch.positions.times.TimePositionManagerImage;
@@ -51,8 +52,8 @@ public class AmbientDrawer extends BaseDrawer<WearGlobalSettings, ResourceStorag
     @Override
     public void update(String key) {
         switch (key) {
-            case "ambient_fill_type":
-            case "ambient_time_color":
+            case RUGGED2SettingsConsts.SETTINGS_AMBIENT_FILL_TYPE:
+            case RUGGED2SettingsConsts.SETTINGS_AMBIENT_TIME_COLOR:
                 // Cached digits are rebuilt on the next draw with the new fill type and colour.
                 clearTable(times);
                 break;

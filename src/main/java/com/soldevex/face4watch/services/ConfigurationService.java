@@ -52,7 +52,7 @@ public class ConfigurationService extends WearableListenerService {
         try {
             // Each SettingsOption is sent as an int under its key, so the receiving side must read
             // this path and these keys.
-            PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/WATCH_FACE_CONFIG_RUGGED2");
+            PutDataMapRequest putDataMapReq = PutDataMapRequest.create(Consts.WATCH_FACE_CONFIG);
             for (SettingsOption option : SettingsOption.values()) {
                 putDataMapReq.getDataMap().putInt(option.key, SettingsHelper.get(option));
                 System.out.println("SEND: key = " + option.key + ", color = " + SettingsHelper.get(option));

@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.soldevex.base.connectivity.GoogleApiConnector;
+import com.soldevex.base.consts.RequireConsts;
 
 public class PhoneBatteryLevelService extends WearableListenerService {
 
@@ -77,7 +78,7 @@ public class PhoneBatteryLevelService extends WearableListenerService {
         Log.d(TAG, "MessageReceived: " + messageEvent.getPath());
         // Only this path starts reporting. The receiver then stays registered until onDestroy, so
         // every later level change is sent.
-        if (messageEvent.getPath().equals("/PhoneBatteryLevelService/Require")) {
+        if (messageEvent.getPath().equals(RequireConsts.PATH_REQUIRE_BATTERY)) {
             registerBatteryReceiver();
         }
 
@@ -100,10 +101,10 @@ public class PhoneBatteryLevelService extends WearableListenerService {
             Log.d(TAG, "doInBackground battery level = " + phoneBatteryLevel);
             try {
                 DataMap config = new DataMap();
-                config.putInt("BatteryLevel", phoneBatteryLevel);
+                config.putInt(RequireConsts.KEY_BATTERY_LEVEL, phoneBatteryLevel);
                 // The receiver decodes the bytes as a DataMap and reads the "BatteryLevel" int.
                 // Send failures are only logged.
-                googleApiConnector.sendMessage("/PhoneBatteryLevelService/BatteryInfo", config.toByteArray());
+                googleApiConnector.sendMessage(RequireConsts.PATH_BATTERY_INFO, config.toByteArray());
             } catch (Exception e) {
                 Log.d(TAG, "Task Fail: " + e);
             }

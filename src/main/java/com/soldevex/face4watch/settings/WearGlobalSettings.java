@@ -7,17 +7,31 @@ import com.soldevex.basewear.calendar.ITimezone;
 import com.soldevex.basewear.errors.IConnectionErrors;
 import com.soldevex.basewear.scale.IScale;
 import com.soldevex.basewear.services.awake.IAwakenTime;
+import com.soldevex.basewear.services.fitness.DailyStepsConsts;
 import com.soldevex.basewear.services.fitness.IDailyStepsVisible;
 import com.soldevex.basewear.services.require.IWeatherProvider;
 import com.soldevex.basewear.services.require.IWeatherVisible;
 import com.soldevex.basewear.services.vibration.IVibrationEnabled;
 import com.soldevex.basewear.settings.GlobalSettings;
 import com.soldevex.basewear.settings.WearSettingsOption;
+import com.soldevex.consts.Consts;
+import com.soldevex.consts.RUGGED2SettingsConsts;
 import com.soldevex.face4watch.renderers.Renderer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_ACTIVE_TIME;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_CLOCK;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_DATE_FORMAT;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_FIRST_DAY_OF_WEEK;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_PHONE_BATTERY_LEVEL;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_UNITS;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_VIBRATION_ENABLED;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_WATCH_BATTERY_LEVEL;
+import static com.soldevex.base.settings.SettingsConsts.SETTINGS_WEATHER_PROVIDER;
 
 /**
  * Keyed settings are stored through SettingsHelper and read back as typed values; scale, timezone,
@@ -40,49 +54,49 @@ public class WearGlobalSettings extends GlobalSettings
     @Override
     public void updateValue(String name, int value) {
         switch (name) {
-            case "active_time":
+            case SETTINGS_ACTIVE_TIME:
                 SettingsHelper.set(SettingsOption.activeTime, value);
                 break;
-            case "vibration_enabled":
+            case SETTINGS_VIBRATION_ENABLED:
                 SettingsHelper.set(SettingsOption.vibration, value);
                 break;
-            case "units":
+            case SETTINGS_UNITS:
                 SettingsHelper.set(SettingsOption.units, value);
                 break;
-            case "clock":
+            case SETTINGS_CLOCK:
                 SettingsHelper.set(SettingsOption.clock, value);
                 break;
-            case "first_day_of_week":
+            case SETTINGS_FIRST_DAY_OF_WEEK:
                 SettingsHelper.set(SettingsOption.firstDayOfWeek, value);
                 break;
-            case "phone_battery_level":
+            case SETTINGS_PHONE_BATTERY_LEVEL:
                 SettingsHelper.set(WearSettingsOption.phoneBatteryLevel, value);
                 break;
-            case "watch_battery_level":
+            case SETTINGS_WATCH_BATTERY_LEVEL:
                 SettingsHelper.set(WearSettingsOption.watchBatteryLevel, value);
                 break;
-            case "date_format":
+            case SETTINGS_DATE_FORMAT:
                 SettingsHelper.set(SettingsOption.dateFormat, value);
                 break;
-            case "ambient_fill_type":
+            case RUGGED2SettingsConsts.SETTINGS_AMBIENT_FILL_TYPE:
                 SettingsHelper.set(SettingsOption.ambientFillType, value);
                 break;
-            case "ambient_time_color":
+            case RUGGED2SettingsConsts.SETTINGS_AMBIENT_TIME_COLOR:
                 SettingsHelper.set(SettingsOption.ambientTimeColor, value);
                 break;
-            case "current_renderer":
+            case Consts.SETTINGS_CURRENT_RENDERER:
                 // Stores the index of the renderer that Renderer.get resolves for the value, not
                 // the raw value.
                 SettingsHelper.set(WearSettingsOption.currentRenderer, Renderer.get(value).getIndex());
                 break;
-            case "notification_enabled_in_ambient":
+            case SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT:
                 SettingsHelper.set(SettingsOption.notificationsEnabled, value);
                 break;
-            case "weather_provider":
+            case SETTINGS_WEATHER_PROVIDER:
                 SettingsHelper.set(WearSettingsOption.weatherProvider, value);
                 break;
             // This key starts with a capital D and must be sent that way to match.
-            case "Daily_steps":
+            case DailyStepsConsts.KEY_DAILY_STEPS:
                 SettingsHelper.set(WearSettingsOption.dailySteps, value);
                 break;
 

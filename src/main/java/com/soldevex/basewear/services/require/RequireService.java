@@ -1,6 +1,7 @@
 package com.soldevex.basewear.services.require;
 
 import com.soldevex.base.connectivity.GoogleApiConnector;
+import com.soldevex.base.consts.RequireConsts;
 import com.soldevex.basewear.calendar.CalendarService;
 import com.soldevex.basewear.delays.UpdateDelays;
 import com.soldevex.basewear.weather.CurrentWeather;
@@ -41,11 +42,11 @@ public class RequireService {
     }
 
     public void requireConfiguration() {
-        googleApiConnector.sendMessage("/ConfigurationService/Require", null);
+        googleApiConnector.sendMessage(RequireConsts.PATH_REQUIRE_CONFIGURATION, null);
     }
 
     private void requirePhoneBatteryLevel() {
-        googleApiConnector.sendMessage("/PhoneBatteryLevelService/Require", null);
+        googleApiConnector.sendMessage(RequireConsts.PATH_REQUIRE_BATTERY, null);
     }
 
     /**
