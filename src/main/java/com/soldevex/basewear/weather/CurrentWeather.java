@@ -30,12 +30,12 @@ public class CurrentWeather {
      */
     public String getCondition() {
         String result =condition;
-        if(condition.equals("clear") || condition.equals("cloudy") || condition.equals("rain")) {
+        if(condition.equals(WeatherConsts.WEATHER_CLEAR) || condition.equals(WeatherConsts.WEATHER_CLOUDY) || condition.equals(WeatherConsts.WEATHER_RAIN)) {
             long now = System.currentTimeMillis();
             if (sunrise < now && now < sunset) {
-                result += "_day";
+                result += WeatherConsts.WEATHER_DAY_SUFFIX;
             } else {
-                result += "_night";
+                result += WeatherConsts.WEATHER_NIGHT_SUFFIX;
             }
         }
         return result;
@@ -63,7 +63,7 @@ public class CurrentWeather {
     }
     public String getUnits(boolean metric)
     {
-        return metric ? "°C" : "°F";
+        return metric ? WeatherConsts.CELSIUS_STRING : WeatherConsts.FAHRENHEIT_STRING;
     }
     public boolean hasValues()
     {

@@ -1,5 +1,6 @@
 package com.soldevex.basewear.weather;
 
+import com.soldevex.base.consts.WeatherConsts;
 import com.soldevex.basewear.weather.converters.TemperatureConverter;
 
 import java.util.Date;
@@ -20,7 +21,7 @@ public class ForecastDayWeather {
      * Always stores the condition with _day appended, because forecast days have no night variant.
      */
     public void setCondition(String _condition) {
-        condition = _condition + "_day";
+        condition = _condition + WeatherConsts.WEATHER_DAY_SUFFIX;
     }
     /**
      * Null until setDate is called.

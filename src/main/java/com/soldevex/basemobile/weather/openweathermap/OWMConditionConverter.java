@@ -1,5 +1,7 @@
 package com.soldevex.basemobile.weather.openweathermap;
 
+import com.soldevex.base.consts.WeatherConsts;
+
 public class OWMConditionConverter {
     /**
      * The result is decided mainly by the first digit, and unmatched codes give "clear". For
@@ -9,34 +11,34 @@ public class OWMConditionConverter {
     public static String Convert(String owmCondition) {
         switch (owmCondition.charAt(0)) {
             case '2':
-                return "thunder";
+                return WeatherConsts.WEATHER_THUNDER;
             case '3': //drizzle
-                return "shower_rain";
+                return WeatherConsts.WEATHER_SHOWER_RAIN;
             case '5':
                 if (owmCondition.equals("511"))
-                    return "snow";
+                    return WeatherConsts.WEATHER_SNOW;
                 if (owmCondition.charAt(1) == '2' || owmCondition.charAt(1) == '3')
-                    return "shower_rain";
-                return "rain";
+                    return WeatherConsts.WEATHER_SHOWER_RAIN;
+                return WeatherConsts.WEATHER_RAIN;
             case '6':
-                return "snow";
+                return WeatherConsts.WEATHER_SNOW;
             case '7':
-                return "mist";
+                return WeatherConsts.WEATHER_MIST;
             case '8':
                 // Only 801 to 804 map to cloud names, while 800 and every other 8xx code give
                 // "clear".
                 switch (owmCondition) {
                     case "801":
-                        return "cloudy";
+                        return WeatherConsts.WEATHER_CLOUDY;
                     case "802":
-                        return "clouds";
+                        return WeatherConsts.WEATHER_CLOUDS;
                     case "803":
                     case "804":
-                        return "broken_clouds";
+                        return WeatherConsts.WEATHER_BROKEN_CLOUDS;
                     default:
-                        return "clear";
+                        return WeatherConsts.WEATHER_CLEAR;
                 }
         }
-        return "clear";
+        return WeatherConsts.WEATHER_CLEAR;
     }
 }

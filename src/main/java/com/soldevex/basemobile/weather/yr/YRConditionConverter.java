@@ -1,5 +1,7 @@
 package com.soldevex.basemobile.weather.yr;
 
+import com.soldevex.base.consts.WeatherConsts;
+
 public class YRConditionConverter {
     /**
      * value must not be null, because switching on a null String throws NullPointerException.
@@ -9,27 +11,27 @@ public class YRConditionConverter {
         switch (value){
             case "1":
             case "2":
-                return "clear";
+                return WeatherConsts.WEATHER_CLEAR;
             case "3":
-                return "cloudy";
+                return WeatherConsts.WEATHER_CLOUDY;
             case "4":
-                return "clouds";
+                return WeatherConsts.WEATHER_CLOUDS;
             case "5":
             case "7":
             case "9":
             case "12":
-                return "rain";
+                return WeatherConsts.WEATHER_RAIN;
             case "6":
             case "11":
-                return "thunder";
+                return WeatherConsts.WEATHER_THUNDER;
             case "8":
             case "13":
-                return "snow";
+                return WeatherConsts.WEATHER_SNOW;
             case "10":
-                return "shower_rain";
+                return WeatherConsts.WEATHER_SHOWER_RAIN;
             case "15":
-                return "mist";
+                return WeatherConsts.WEATHER_MIST;
         }
-        return "clear";
+        return WeatherConsts.WEATHER_CLEAR;
     }
 }
