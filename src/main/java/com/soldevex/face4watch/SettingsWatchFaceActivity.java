@@ -43,8 +43,7 @@ public class SettingsWatchFaceActivity extends AppCompatActivity implements Goog
 
         bindRateUsButton();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SettingsHelper.init(getSharedPreferences(Consts.SHARED_PREFERENCES_MOBILE, 0));
+        SettingsHelper.init(getSharedPreferences(Consts.SHARED_PREFERENCES_MOBILE, MODE_PRIVATE));
         ResourcesHelper.init(this);
 
         // The shortcut is created only on first launch. Marking the launch afterwards keeps later

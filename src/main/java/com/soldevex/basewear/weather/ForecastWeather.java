@@ -3,6 +3,7 @@ package com.soldevex.basewear.weather;
 import com.google.android.gms.wearable.DataMap;
 import com.soldevex.base.connectivity.GoogleApiConnector;
 import com.soldevex.base.consts.WeatherConsts;
+import com.soldevex.base.weather.WeatherProvider;
 
 /**
  * Four-day forecast for one provider. It is refreshed at most once per day of the month.
@@ -165,10 +166,10 @@ public class ForecastWeather {
         return ForecastWeatherLoader.yr;
     }
     /**
-     * 0 selects OWM. Any other value selects YR.
+     * The OpenWeatherMap value selects OWM. Any other value selects YR.
      */
     public static ForecastWeather getInstance(int provider)
     {
-        return provider == 0 ? getOWMInstance() : getYRInstance();
+        return provider == WeatherProvider.OpenWeatherMap.getValue() ? getOWMInstance() : getYRInstance();
     }
 }
