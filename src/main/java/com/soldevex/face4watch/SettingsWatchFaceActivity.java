@@ -83,12 +83,12 @@ public class SettingsWatchFaceActivity extends AppCompatActivity implements Goog
      * selection and page selection in step in both directions.
      */
     private void initTabs() {
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Settings"));
         tabLayout.addTab(tabLayout.newTab().setText("Our watch faces"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         // The adapter is given the tab count, here 2, so all tabs must be added before it is
         // built.
         final PagerAdapter adapter = new PagerAdapter

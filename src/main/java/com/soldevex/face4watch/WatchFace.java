@@ -281,7 +281,7 @@ public class WatchFace extends CanvasWatchFaceService
 			{
 				// The layout is sized for a 480 px wide face, so a 320 px wide face gets scale
 				// 0.6667. It is set only once, on the first draw.
-				float scale = (float)( (double)bounds.width()/480.0 );
+				float scale = (float)( bounds.width()/480.0 );
 				this.wearGlobalSettings.setScale( scale );
 			}
 			

@@ -17,7 +17,7 @@ public class NotConnectedActivity extends AppCompatActivity {
         // empty text.
         String reason = getIntent().getExtras().getString("reason");
 
-        TextView reasonView = (TextView) findViewById(R.id.reason);
+        TextView reasonView = findViewById(R.id.reason);
         reasonView.setText(reason);
     }
 }

@@ -48,7 +48,7 @@ public class PackageBinder {
      * listener is added.
      */
     public void bindAlreadyInstalledButton(final int downloadButtonId) {
-        Button installButton = (Button) view.findViewById(downloadButtonId);
+        Button installButton = view.findViewById(downloadButtonId);
         installButton.setEnabled(false);
         installButton.setText(R.string.already_installed);
     }
@@ -58,7 +58,7 @@ public class PackageBinder {
      * constructor.
      */
     public void bindDownloadButton(final int downloadButtonId, final String applicationId) {
-        Button installButton = (Button) view.findViewById(downloadButtonId);
+        Button installButton = view.findViewById(downloadButtonId);
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,13 +40,13 @@ public class RestoreHelper {
     }
 
     private void spinner(final int spinnerId, final ISettingsOption settingsOption){
-        Spinner spinner = (Spinner) view.findViewById(spinnerId);
+        Spinner spinner = view.findViewById(spinnerId);
         // The stored int is used directly as the spinner's item position.
         spinner.setSelection(SettingsHelper.get(settingsOption));
     }
 
     private void texture(final int imageViewId, final ISettingsOption settingsOption, final ITextureStorage storage) {
-        ImageView preview = (ImageView) view.findViewById(imageViewId);
+        ImageView preview = view.findViewById(imageViewId);
         // The stored int is an index into the texture storage, which maps it to a drawable
         // resource id.
         int textureResourceId = storage.get(SettingsHelper.get(settingsOption));
@@ -54,7 +54,7 @@ public class RestoreHelper {
     }
 
     private void checkbox(final int checkBoxId, final ISettingsOption settingsOption){
-        CheckBox use24hrsTimeFormat = (CheckBox) view.findViewById(checkBoxId);
+        CheckBox use24hrsTimeFormat = view.findViewById(checkBoxId);
         // Only the value 1 checks the box; any other stored value leaves it unchecked.
         use24hrsTimeFormat.setChecked(SettingsHelper.get(settingsOption) == 1);
     }

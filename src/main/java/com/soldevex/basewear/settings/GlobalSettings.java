@@ -42,7 +42,7 @@ public abstract class GlobalSettings {
     protected abstract void setDefaults();
     public static void register(ISettingsChangedReceiver receiver)
     {
-        ((GlobalSettings) getInstance()).receivers.add(receiver);
+        getInstance().receivers.add(receiver);
     }
     /**
      * Unchecked cast: the requested type must match the object given to init. Returns null before

@@ -33,7 +33,7 @@ public class PresetSaver {
     }
 
     public void bindLoadLastSaved(int load_last_saved_button) {
-        final Button loadLastSaved = (Button)view.findViewById(load_last_saved_button);
+        final Button loadLastSaved = view.findViewById(load_last_saved_button);
         loadLastSaved.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class PresetSaver {
     }
 
     public void bindSaveCurrentPreset(int save_current_preset_button, final int last_saved_label, final String lastSavedLabelValue) {
-        Button saveButton = (Button)view.findViewById(save_current_preset_button);
+        Button saveButton = view.findViewById(save_current_preset_button);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class PresetSaver {
 
     public void restoreLastSaved(int last_saved_label, String lastSavedLabelValue) {
         long lastSaved = SettingsHelper.get(SettingsOption.lastSavedPreset);
-        TextView lastSavedLabel = (TextView) view.findViewById(last_saved_label);
+        TextView lastSavedLabel = view.findViewById(last_saved_label);
         // A stored 0 means nothing was saved yet. The label text needs one %s, which gets "None"
         // or the formatted time.
         if (lastSaved == 0) {

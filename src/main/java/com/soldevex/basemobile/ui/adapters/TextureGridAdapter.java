@@ -43,7 +43,7 @@ public class TextureGridAdapter extends BaseAdapter {
              row = inflater.inflate(layoutResourceId, parent, false);
 
              skinHolder = new SkinHolder();
-             skinHolder.skinPreview = (ImageView) row.findViewById(R.id.skin_preview);
+             skinHolder.skinPreview = row.findViewById(R.id.skin_preview);
 
              row.setTag(skinHolder);
          } else {

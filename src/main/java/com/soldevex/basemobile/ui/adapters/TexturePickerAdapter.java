@@ -40,7 +40,7 @@ public class TexturePickerAdapter extends BaseAdapter {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             skinHolder = new TextureHolder();
-            skinHolder.texturePreview = (ImageView) row.findViewById(R.id.texture_preview);
+            skinHolder.texturePreview = row.findViewById(R.id.texture_preview);
 
             row.setTag(skinHolder);
         } else {

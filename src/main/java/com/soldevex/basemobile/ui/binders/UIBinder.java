@@ -57,7 +57,7 @@ public class UIBinder {
     }
 
     public void bindCheckBox(final int checkboxId, final ISettingsOption settingsOption) {
-        CheckBox checkBox = (CheckBox) view.findViewById(checkboxId);
+        CheckBox checkBox = view.findViewById(checkboxId);
         // The option is stored as an int: only 1 shows as checked, and toggling writes back 1 or
         // 0.
         checkBox.setChecked(SettingsHelper.get(settingsOption) == 1);
@@ -120,7 +120,7 @@ public class UIBinder {
      * reports its position and then toggles the grid again.
      */
     public void bindGridCollapse(int gridId, int gridLabelId, final int expandCollapseIconId, final ITextureStorage skinTextureStorage, final IGridItemChanged gridItemChanged) {
-        final GridView grid = (GridView) view.findViewById(gridId);
+        final GridView grid = view.findViewById(gridId);
         final View tv = view.findViewById(gridLabelId);
 
         tv.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class UIBinder {
      * value. Example: the third entry, pos 2, stores 2 and 10.
      */
     public void bindSpinner(int spinnerId, int optionsResourceId, final ISettingsOption position, final ISettingsOption value) {
-        Spinner spinner = (Spinner) view.findViewById(spinnerId);
+        Spinner spinner = view.findViewById(spinnerId);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context,
                 optionsResourceId, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -178,7 +178,7 @@ public class UIBinder {
      */
     private void toggleVisibility(View executor, View content, int collapseIcon) {
         int visibility = content.getVisibility();
-        ImageView expandeCollapseIcon = (ImageView) executor.findViewById(collapseIcon);
+        ImageView expandeCollapseIcon = executor.findViewById(collapseIcon);
         expandeCollapseIcon.setImageResource(visibility == View.VISIBLE ? R.drawable.expand : R.drawable.collapse);
 
         content.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -188,7 +188,7 @@ public class UIBinder {
      * Inactive tab: button clickable, plain text, tab content GONE.
      */
     private void setStylesToDefault(int tabButtonId, int tabId) {
-        Button button = (Button) view.findViewById(tabButtonId);
+        Button button = view.findViewById(tabButtonId);
         button.setEnabled(true);
         // Clears only the underline bit and keeps the other paint flags.
         button.setPaintFlags(button.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
@@ -199,7 +199,7 @@ public class UIBinder {
     }
 
     private void setStylesToActive(int tabButtonId, int tabId) {
-        Button button = (Button) view.findViewById(tabButtonId);
+        Button button = view.findViewById(tabButtonId);
         // The active tab's button is disabled, so it cannot be pressed again.
         button.setEnabled(false);
         button.setPaintFlags(button.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -213,7 +213,7 @@ public class UIBinder {
      * Overload that stores and sends only the selected index.
      */
     public void bindSpinner(int resourceId, int optionsResourceId, final ISettingsOption position) {
-        Spinner spinner = (Spinner) view.findViewById(resourceId);
+        Spinner spinner = view.findViewById(resourceId);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context,
                 optionsResourceId, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -46,11 +46,11 @@ public class ColorPickerDialog {
         // Set the layout for the dialog
         builder.setView(view);
 
-        final ColorPicker picker = (ColorPicker) view.findViewById(R.id.picker);
+        final ColorPicker picker = view.findViewById(R.id.picker);
         this.Picker = picker;
-        SaturationBar saturationBar = (SaturationBar) view.findViewById(R.id.saturationbar);
-        ValueBar valueBar = (ValueBar) view.findViewById(R.id.valuebar);
-        final EditText hexEdit = (EditText) view.findViewById(R.id.hex);
+        SaturationBar saturationBar = view.findViewById(R.id.saturationbar);
+        ValueBar valueBar = view.findViewById(R.id.valuebar);
+        final EditText hexEdit = view.findViewById(R.id.hex);
 
         picker.addSaturationBar(saturationBar);
         picker.addValueBar(valueBar);

@@ -34,7 +34,7 @@ public class GreyColorPickerDialog {
         View view = inflater.inflate(R.layout.grey_dialog, null);
         builder.setView(view);
 
-        Picker = (ValueBar) view.findViewById(R.id.valuebar);
+        Picker = view.findViewById(R.id.valuebar);
         Picker.setColor(Color.WHITE);
         float[] hsv = new float[3];
         Color.colorToHSV(currentColor, hsv);

@@ -17,7 +17,7 @@ public class UIUpdater {
         if (text == null || text.length() == 0)
             return;
 
-        TextView textView = (TextView) view.findViewById(viewId);
+        TextView textView = view.findViewById(viewId);
         textView.setText(text);
     }
 
