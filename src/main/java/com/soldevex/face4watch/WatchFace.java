@@ -105,8 +105,7 @@ public class WatchFace extends CanvasWatchFaceService
 					// in place.
 					if ( event.getType() == DataEvent.TYPE_CHANGED )
 					{
-						DataItem item = event.getDataItem();
-						processConfigurationFor( item );
+						processConfigurationFor( event.getDataItem() );
 					}
 				}
 				

@@ -57,14 +57,13 @@ public class Localizer {
      * exists it starts updates and returns the stored value, which is null until a fix arrives.
      */
     public Location getLocation() {
-        Location location = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return null;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-        Boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        Boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         Location locationGPS = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         Location locationNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
@@ -76,8 +75,6 @@ public class Localizer {
             lastKnownLocation = locationGPS != null ? locationGPS : locationNet;
         }
 
-        location = lastKnownLocation;
-
-        return location;
+        return lastKnownLocation;
     }
 }

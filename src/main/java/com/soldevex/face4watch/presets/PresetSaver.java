@@ -56,9 +56,8 @@ public class PresetSaver {
     }
 
     public void updateLastSaved(int lastSavedLabel, String lastSavedLabelValue) {
-        Date now = new Date(System.currentTimeMillis());
         // Stored as whole seconds in an int, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
-        int lastSaved = (int)(now.getTime() / 1000);
+        int lastSaved = (int)(System.currentTimeMillis() / 1000);
         SettingsHelper.set(SettingsOption.lastSavedPreset, lastSaved);
         restoreLastSaved(lastSavedLabel, lastSavedLabelValue);
     }

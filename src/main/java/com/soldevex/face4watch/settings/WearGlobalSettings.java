@@ -126,12 +126,11 @@ public class WearGlobalSettings extends GlobalSettings
      * following the last ambientModeChanged call.
      */
     public Renderer getCurrentRenderer() {
-        int currentRender = SettingsHelper.get(WearSettingsOption.currentRenderer);
-        final Renderer currently_Renderer = Renderer.get(currentRender);
-        if (currently_Renderer == Renderer.Unknown) {
+        Renderer currentRenderer = Renderer.get(SettingsHelper.get(WearSettingsOption.currentRenderer));
+        if (currentRenderer == Renderer.Unknown) {
             return isInAmbientMode ? Renderer.WatchFaceAmbient : Renderer.WatchFaceActive;
         } else {
-            return currently_Renderer;
+            return currentRenderer;
         }
     }
 

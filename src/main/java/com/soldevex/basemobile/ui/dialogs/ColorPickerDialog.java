@@ -100,7 +100,6 @@ public class ColorPickerDialog {
         String tG = String.format("%02X", Color.green(color));
         String tR = String.format("%02X", Color.red(color));
         String tB = String.format("%02X", Color.blue(color));
-        String s = "#" + tR + tG + tB;
-        return s;
+        return "#" + tR + tG + tB;
     }
 }

@@ -75,7 +75,7 @@ public class GetForecastWeatherTaskOWM extends AsyncTask<Double, Void, Void> {
                         ForecastWeatherResult forecastWeatherResult = new ForecastWeatherResult(WeatherProvider.OpenWeatherMap);
                         // A null entry leaves that day with 0 temperatures, a null condition and a
                         // null date.
-                        DayForecast owm1 = result.getForecast(counted + 0);
+                        DayForecast owm1 = result.getForecast(counted);
                         if (owm1 != null) {
                             forecastWeatherResult.getDay(1).setCondition(OWMConditionConverter.Convert(Integer.toString(owm1.weather.currentCondition.getWeatherId())));
                             // Day temperature comes from the evening value and night temperature

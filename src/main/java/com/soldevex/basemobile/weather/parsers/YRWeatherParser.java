@@ -30,16 +30,14 @@ public class YRWeatherParser {
 
         ForecastWeatherResult result = new ForecastWeatherResult(WeatherProvider.YR);
 
-        int index, day;
-        index = getTomorrowIndex(nodeList); // find tomorrow
-        day = 1;                            // start from 1
+        int index = getTomorrowIndex(nodeList); // find tomorrow
+        int day = 1;                            // start from 1
 
         // Entries are read in steps of four, with i as the day entry and i + 2 as the night entry.
         // From index 5 the days are 5, 9, 13, 17 and the nights are 7, 11, 15, 19.
         for (int i = index; i + 2 < nodeList.getLength(); i += 4) {
-            Element dayElement, nightElement;
-            dayElement = (Element)nodeList.item(i);
-            nightElement = (Element) nodeList.item(i + 2);
+            Element dayElement = (Element) nodeList.item(i);
+            Element nightElement = (Element) nodeList.item(i + 2);
 
             result.getDay(day).setCondition(getCondition(dayElement));
             result.getDay(day).setDay(getDate(dayElement));

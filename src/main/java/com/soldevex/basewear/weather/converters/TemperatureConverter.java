@@ -5,16 +5,12 @@ public class TemperatureConverter
 	public static int celsiusToFahrenheit( int temperature )
 	{
 		// Integer times 9 first, then real division: 37 gives 98.6, rounds to 99.
-		Long fahr = Math.round( temperature * 9 / 5.0  + 32 );
-		
-		return fahr.intValue();
+		return (int)Math.round( temperature * 9 / 5.0  + 32 );
 	}
 	
 	public static int fahrenheitToCelsius( int temperature )
 	{
 		// 100 gives 68 × 0.5556 = 37.78, rounded to 38.
-		Long cels = Math.round( ( temperature - 32 ) * ( 5 / 9.0 ) );
-		
-		return cels.intValue();
+		return (int)Math.round( ( temperature - 32 ) * ( 5 / 9.0 ) );
 	}	
 }
