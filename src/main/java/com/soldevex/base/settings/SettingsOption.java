@@ -60,9 +60,9 @@ public enum SettingsOption implements ISettingsOption {
      * The default is used only when no value was ever saved. Changing it alters behaviour only
      * where the option is unset.
      */
-    SettingsOption(String key, int newValue){
+    SettingsOption(String key, int defaultValue){
         this.key = key;
-        this.defaultValue = newValue;
+        this.defaultValue = defaultValue;
     }
 
 }

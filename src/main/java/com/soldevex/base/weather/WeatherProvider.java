@@ -8,8 +8,8 @@ public enum WeatherProvider {
     YR(1);
 
     private final int value;
-    WeatherProvider(int newValue) {
-        this.value = newValue;
+    WeatherProvider(int value) {
+        this.value = value;
     }
     public int getValue() { return value; }
 

@@ -23,24 +23,24 @@ public class PackageBinder {
      * Activity; CLEAR_TASK takes effect only together with NEW_TASK.
      */
     @SuppressWarnings("unused")
-    public void runActivity(final Class anyClass) {
-        Intent activity = new Intent(context, anyClass);
-        activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        context.startActivity(activity);
+    public void runActivity(final Class activityClass) {
+        Intent intent = new Intent(context, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
     }
 
     /**
-     * activityId is a package name; its launcher activity is started with the same flags as above.
+     * Starts the launcher activity of the package applicationId, with the same flags as above.
      */
     @SuppressWarnings("unused")
-    public void runActivity(final String activityId) {
-        Intent androidWearApp = context.getPackageManager().getLaunchIntentForPackage(activityId);
-        androidWearApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        androidWearApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        androidWearApp.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        context.startActivity(androidWearApp);
+    public void runActivity(final String applicationId) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(applicationId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
     }
 
     /**

@@ -54,9 +54,9 @@ public class RestoreHelper {
     }
 
     private void checkbox(final int checkBoxId, final ISettingsOption settingsOption){
-        CheckBox use24hrsTimeFormat = view.findViewById(checkBoxId);
+        CheckBox checkBox = view.findViewById(checkBoxId);
         // Only the value 1 checks the box; any other stored value leaves it unchecked.
-        use24hrsTimeFormat.setChecked(SettingsHelper.get(settingsOption) == 1);
+        checkBox.setChecked(SettingsHelper.get(settingsOption) == 1);
     }
 
     /**

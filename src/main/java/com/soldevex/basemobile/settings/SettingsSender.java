@@ -55,9 +55,9 @@ public class SettingsSender {
     /**
      * Runs only while connector or sender is unset; later calls ignore the new path and client.
      */
-    public static void init(final String path, final GoogleApiClient google) {
+    public static void init(final String path, final GoogleApiClient googleApiClient) {
         if (GlobalSettingsSenderLoader.connector == null || GlobalSettingsSenderLoader.sender == null) {
-            GlobalSettingsSenderLoader.connector = new GoogleApiConnector(google);
+            GlobalSettingsSenderLoader.connector = new GoogleApiConnector(googleApiClient);
             GlobalSettingsSenderLoader.sender = new SettingsSender(path);
         }
     }

@@ -24,15 +24,15 @@ public class WeatherApi {
      * Times are sent as epoch milliseconds. Every field, including both sunrise and sunset dates,
      * must be non-null or the send throws.
      */
-    public void sendCurrentWeather(CurrentWeatherResult weather, SunResult sunrise) {
+    public void sendCurrentWeather(CurrentWeatherResult weather, SunResult sun) {
         DataMap currentWeather = new DataMap();
         currentWeather.putInt(WeatherConsts.KEY_WEATHER_PROVIDER, weather.getProvider().getValue());
 
         currentWeather.putInt(WeatherConsts.KEY_CURRENT_WEATHER_TEMPERATURE, weather.getTemperature());
         currentWeather.putString(WeatherConsts.KEY_CURRENT_WEATHER_CONDITION, weather.getCondition());
 
-        currentWeather.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET, sunrise.getSet().getTime());
-        currentWeather.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE, sunrise.getRise().getTime());
+        currentWeather.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNSET, sun.getSet().getTime());
+        currentWeather.putLong(WeatherConsts.KEY_CURRENT_WEATHER_SUNRISE, sun.getRise().getTime());
         googleApiConnector.sendMessage(WeatherConsts.PATH_WEATHER_INFO, currentWeather.toByteArray());
     }
 

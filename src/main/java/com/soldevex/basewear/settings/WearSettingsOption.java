@@ -18,9 +18,9 @@ public enum WearSettingsOption implements ISettingsOption {
     /**
      * getKey returns the key string, not the constant name, so renaming a constant keeps its key.
      */
-    WearSettingsOption(String k, int v) {
-        key = k;
-        defaultValue = v;
+    WearSettingsOption(String key, int defaultValue) {
+        this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     public final String key;

@@ -26,9 +26,9 @@ public abstract class BaseTapHelper<Renderer extends Enum> {
             int scaledTapX = Math.round(tapX / scale.getScale());
             int scaledTapY = Math.round(tapY  / scale.getScale());
             // matchTap must not return null.
-            TapPlaceInfo<Renderer> matchedRenderer = rendererTapPlacesMap.get(currentRenderer).matchTap(scaledTapX, scaledTapY);
-            if (matchedRenderer.isMatchFound()) {
-                tappedRenderer = matchedRenderer.getResponsibleRenderer();
+            TapPlaceInfo<Renderer> matchedPlace = rendererTapPlacesMap.get(currentRenderer).matchTap(scaledTapX, scaledTapY);
+            if (matchedPlace.isMatchFound()) {
+                tappedRenderer = matchedPlace.getResponsibleRenderer();
             }
         }
         return tappedRenderer;

@@ -62,15 +62,15 @@ public class NotConnectedDrawer extends BaseDrawer<WearGlobalSettings, ResourceS
         // Each reason is placed 25 units below the previous one, starting at 265. The tap hint
         // sits 55 units below the slot after the last reason. With two reasons the lines are at
         // 265 and 290, and the hint is at 370. With an empty list the hint is at 320.
-        int Y = 0;
+        int offsetY = 0;
         List<String> reasons = globalSettings.getNotConnectedReason();
 
         for (String r : reasons) {
-            drawTextCenterAligned(canvas, r, new Point(240, Y + 265), paint);
-            Y += 25;
+            drawTextCenterAligned(canvas, r, new Point(240, offsetY + 265), paint);
+            offsetY += 25;
         }
 
-        drawTextCenterAligned(canvas, tapToDisappear, new Point(240, Y + 320), paint);
+        drawTextCenterAligned(canvas, tapToDisappear, new Point(240, offsetY + 320), paint);
     }
 
     /**

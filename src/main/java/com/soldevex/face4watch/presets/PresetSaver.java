@@ -32,8 +32,8 @@ public class PresetSaver {
         this.notifier = notifier;
     }
 
-    public void bindLoadLastSaved(int load_last_saved_button) {
-        final Button loadLastSaved = view.findViewById(load_last_saved_button);
+    public void bindLoadLastSaved(int loadLastSavedButtonId) {
+        final Button loadLastSaved = view.findViewById(loadLastSavedButtonId);
         loadLastSaved.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,15 +42,15 @@ public class PresetSaver {
         });
     }
 
-    public void bindSaveCurrentPreset(int save_current_preset_button, final int last_saved_label, final String lastSavedLabelValue) {
-        Button saveButton = view.findViewById(save_current_preset_button);
+    public void bindSaveCurrentPreset(int saveCurrentPresetButtonId, final int lastSavedLabelId, final String lastSavedLabelValue) {
+        Button saveButton = view.findViewById(saveCurrentPresetButtonId);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The save runs before the timestamp is written, so the label shows the time of
                 // this save.
                 saveCurrentSettings();
-                updateLastSaved(last_saved_label, lastSavedLabelValue);
+                updateLastSaved(lastSavedLabelId, lastSavedLabelValue);
             }
         });
     }
@@ -62,9 +62,9 @@ public class PresetSaver {
         restoreLastSaved(lastSavedLabel, lastSavedLabelValue);
     }
 
-    public void restoreLastSaved(int last_saved_label, String lastSavedLabelValue) {
+    public void restoreLastSaved(int lastSavedLabelId, String lastSavedLabelValue) {
         long lastSaved = SettingsHelper.get(SettingsOption.lastSavedPreset);
-        TextView lastSavedLabel = view.findViewById(last_saved_label);
+        TextView lastSavedLabel = view.findViewById(lastSavedLabelId);
         // A stored 0 means nothing was saved yet. The label text needs one %s, which gets "None"
         // or the formatted time.
         if (lastSaved == 0) {

@@ -88,11 +88,11 @@ public class PhoneBatteryLevelService extends WearableListenerService {
     /**
      * Sends the level off the main thread, because onReceive runs on the main thread.
      */
-    private class GetBatteryTask extends AsyncTask<Void, Void, Void> {
+    private class SendBatteryLevelTask extends AsyncTask<Void, Void, Void> {
 
         private int phoneBatteryLevel;
 
-        public GetBatteryTask(int phoneBatteryLevel) {
+        public SendBatteryLevelTask(int phoneBatteryLevel) {
             this.phoneBatteryLevel = phoneBatteryLevel;
         }
 
@@ -117,6 +117,6 @@ public class PhoneBatteryLevelService extends WearableListenerService {
         // Each battery event builds a new connector and stores it in the field the task sends
         // through.
         googleApiConnector = new GoogleApiConnector(new GoogleApiClient.Builder(this).addApi(Wearable.API).build());
-        new GetBatteryTask(phoneBatteryLevel).execute();
+        new SendBatteryLevelTask(phoneBatteryLevel).execute();
     }
 }

@@ -190,8 +190,8 @@ public class WearGlobalSettings extends GlobalSettings
     public WeatherProvider getWeatherProvider() {
         // Only an exact match with OpenWeatherMap's value selects it; any other stored value
         // yields YR.
-        boolean weatherProvider = SettingsHelper.get(WearSettingsOption.weatherProvider) == WeatherProvider.OpenWeatherMap.getValue();
-        return weatherProvider ? WeatherProvider.OpenWeatherMap : WeatherProvider.YR;
+        boolean isOpenWeatherMap = SettingsHelper.get(WearSettingsOption.weatherProvider) == WeatherProvider.OpenWeatherMap.getValue();
+        return isOpenWeatherMap ? WeatherProvider.OpenWeatherMap : WeatherProvider.YR;
     }
 
     @Override

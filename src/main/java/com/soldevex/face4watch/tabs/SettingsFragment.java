@@ -34,7 +34,7 @@ public class SettingsFragment extends Fragment {
             // fails with a ClassCastException.
             settingsTabCreatedCallback = (ISettingsTabCreated) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(context.toString() + " must implement ISettingsTabCreated");
         }
     }
 

@@ -31,7 +31,7 @@ public class TexturePickerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        TextureHolder skinHolder;
+        TextureHolder textureHolder;
 
         // A recycled row already carries its TextureHolder in its tag; only new rows are inflated
         // and looked up.
@@ -39,18 +39,18 @@ public class TexturePickerAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            skinHolder = new TextureHolder();
-            skinHolder.texturePreview = row.findViewById(R.id.texture_preview);
+            textureHolder = new TextureHolder();
+            textureHolder.texturePreview = row.findViewById(R.id.texture_preview);
 
-            row.setTag(skinHolder);
+            row.setTag(textureHolder);
         } else {
-            skinHolder = (TextureHolder) row.getTag();
+            textureHolder = (TextureHolder) row.getTag();
         }
 
         // The stored entry is a drawable resource id, decoded once per bind.
         int texture = textureStorage.get(position);
         Bitmap bitmap =  BitmapFactory.decodeResource(context.getResources(), texture);
-        skinHolder.texturePreview.setImageBitmap(bitmap);
+        textureHolder.texturePreview.setImageBitmap(bitmap);
         return row;
     }
 

@@ -121,12 +121,12 @@ public class UIBinder {
      */
     public void bindGridCollapse(int gridId, int gridLabelId, final int expandCollapseIconId, final ITextureStorage skinTextureStorage, final IGridItemChanged gridItemChanged) {
         final GridView grid = view.findViewById(gridId);
-        final View tv = view.findViewById(gridLabelId);
+        final View gridLabel = view.findViewById(gridLabelId);
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        gridLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleVisibility(tv, grid, expandCollapseIconId);
+                toggleVisibility(gridLabel, grid, expandCollapseIconId);
             }
         });
 
@@ -139,7 +139,7 @@ public class UIBinder {
                 // Passes the grid position, not the texture resource id; the callback has to map
                 // it.
                 gridItemChanged.changed(position);
-                toggleVisibility(tv, grid, expandCollapseIconId);
+                toggleVisibility(gridLabel, grid, expandCollapseIconId);
             }
         });
     }
@@ -178,8 +178,8 @@ public class UIBinder {
      */
     private void toggleVisibility(View executor, View content, int collapseIcon) {
         int visibility = content.getVisibility();
-        ImageView expandeCollapseIcon = executor.findViewById(collapseIcon);
-        expandeCollapseIcon.setImageResource(visibility == View.VISIBLE ? R.drawable.expand : R.drawable.collapse);
+        ImageView expandCollapseIcon = executor.findViewById(collapseIcon);
+        expandCollapseIcon.setImageResource(visibility == View.VISIBLE ? R.drawable.expand : R.drawable.collapse);
 
         content.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
@@ -212,8 +212,8 @@ public class UIBinder {
     /**
      * Overload that stores and sends only the selected index.
      */
-    public void bindSpinner(int resourceId, int optionsResourceId, final ISettingsOption position) {
-        Spinner spinner = view.findViewById(resourceId);
+    public void bindSpinner(int spinnerId, int optionsResourceId, final ISettingsOption position) {
+        Spinner spinner = view.findViewById(spinnerId);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context,
                 optionsResourceId, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -61,14 +61,14 @@ public class GetCurrentWeatherTaskOWM extends AsyncTask<Double, Void, Void> {
                         // -0.5 becomes 0.
                         currentWeatherResult.setTemperature(Math.round(result.weather.temperature.getTemp()));
 
-                        SunResult sunrise = new SunResult();
+                        SunResult sunResult = new SunResult();
                         // The library gives seconds and Date needs milliseconds. The L suffix
                         // keeps the multiply in long, because in int any value above about
                         // 2,147,483 seconds would overflow.
-                        sunrise.setRise(new Date(result.weather.location.getSunrise() * 1000L));
-                        sunrise.setSet(new Date(result.weather.location.getSunset() * 1000L));
+                        sunResult.setRise(new Date(result.weather.location.getSunrise() * 1000L));
+                        sunResult.setSet(new Date(result.weather.location.getSunset() * 1000L));
 
-                        weatherApi.sendCurrentWeather(currentWeatherResult, sunrise);
+                        weatherApi.sendCurrentWeather(currentWeatherResult, sunResult);
                     }
 
                     // Errors are dropped, so nothing is sent and the receiver keeps its last data.

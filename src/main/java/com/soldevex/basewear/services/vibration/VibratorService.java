@@ -15,7 +15,7 @@ public class VibratorService {
     private final IVibrationEnabled vibrationEnabled;
     private int lastHourlyVibrationHour;
     private final long[] hourlyVibration = new long[]{0,200, 100, 200, 0};
-    private final long[] connectionSupendedVibration = new long[]{300};
+    private final long[] connectionSuspendedVibration = new long[]{300};
 
     public VibratorService(Vibrator vibrator, IVibrationEnabled vibrationEnabled)
     {
@@ -32,7 +32,7 @@ public class VibratorService {
         if(!vibrationEnabled.isVibrationEnabled()) return;
         if(vibrator.hasVibrator())
         {
-            vibrator.vibrate(connectionSupendedVibration,-1);
+            vibrator.vibrate(connectionSuspendedVibration,-1);
         }
     }
     /**
