@@ -1,5 +1,6 @@
 package com.soldevex.face4watch.settings;
 
+import com.soldevex.base.settings.SettingsConsts;
 import com.soldevex.base.settings.SettingsHelper;
 import com.soldevex.base.settings.SettingsOption;
 import com.soldevex.base.weather.WeatherProvider;
@@ -22,17 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_ACTIVE_TIME;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_CLOCK;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_DATE_FORMAT;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_FIRST_DAY_OF_WEEK;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_PHONE_BATTERY_LEVEL;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_UNITS;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_VIBRATION_ENABLED;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_WATCH_BATTERY_LEVEL;
-import static com.soldevex.base.settings.SettingsConsts.SETTINGS_WEATHER_PROVIDER;
-
 /**
  * Keyed settings are stored through SettingsHelper and read back as typed values; scale, timezone,
  * ambient mode, Bluetooth state and disconnect reasons live only in fields.
@@ -54,28 +44,28 @@ public class WearGlobalSettings extends GlobalSettings
     @Override
     public void updateValue(String name, int value) {
         switch (name) {
-            case SETTINGS_ACTIVE_TIME:
+            case SettingsConsts.SETTINGS_ACTIVE_TIME:
                 SettingsHelper.set(SettingsOption.activeTime, value);
                 break;
-            case SETTINGS_VIBRATION_ENABLED:
+            case SettingsConsts.SETTINGS_VIBRATION_ENABLED:
                 SettingsHelper.set(SettingsOption.vibration, value);
                 break;
-            case SETTINGS_UNITS:
+            case SettingsConsts.SETTINGS_UNITS:
                 SettingsHelper.set(SettingsOption.units, value);
                 break;
-            case SETTINGS_CLOCK:
+            case SettingsConsts.SETTINGS_CLOCK:
                 SettingsHelper.set(SettingsOption.clock, value);
                 break;
-            case SETTINGS_FIRST_DAY_OF_WEEK:
+            case SettingsConsts.SETTINGS_FIRST_DAY_OF_WEEK:
                 SettingsHelper.set(SettingsOption.firstDayOfWeek, value);
                 break;
-            case SETTINGS_PHONE_BATTERY_LEVEL:
+            case SettingsConsts.SETTINGS_PHONE_BATTERY_LEVEL:
                 SettingsHelper.set(WearSettingsOption.phoneBatteryLevel, value);
                 break;
-            case SETTINGS_WATCH_BATTERY_LEVEL:
+            case SettingsConsts.SETTINGS_WATCH_BATTERY_LEVEL:
                 SettingsHelper.set(WearSettingsOption.watchBatteryLevel, value);
                 break;
-            case SETTINGS_DATE_FORMAT:
+            case SettingsConsts.SETTINGS_DATE_FORMAT:
                 SettingsHelper.set(SettingsOption.dateFormat, value);
                 break;
             case RUGGED2SettingsConsts.SETTINGS_AMBIENT_FILL_TYPE:
@@ -89,10 +79,10 @@ public class WearGlobalSettings extends GlobalSettings
                 // the raw value.
                 SettingsHelper.set(WearSettingsOption.currentRenderer, Renderer.get(value).getIndex());
                 break;
-            case SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT:
+            case SettingsConsts.SETTINGS_NOTIFICATION_ENABLED_IN_AMBIENT:
                 SettingsHelper.set(SettingsOption.notificationsEnabled, value);
                 break;
-            case SETTINGS_WEATHER_PROVIDER:
+            case SettingsConsts.SETTINGS_WEATHER_PROVIDER:
                 SettingsHelper.set(WearSettingsOption.weatherProvider, value);
                 break;
             // This key starts with a capital D and must be sent that way to match.
